@@ -1,0 +1,5 @@
+/* Stand-in for the Bukkit API's InventoryHolder: the owner of an inventory. */
+package org.bukkit.inventory;
+
+public interface InventoryHolder {
+}
