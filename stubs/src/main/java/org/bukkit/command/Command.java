@@ -1,14 +1,5 @@
-/* Stand-in for the Bukkit API's Command: a command by its name. */
+/* Stand-in for the Bukkit API's Command: what an executor is handed. */
 package org.bukkit.command;
 
 public class Command {
-    private final String name;
-
-    public Command(String name) {
-        this.name = name;
-    }
-
-    public String getName() {
-        return name;
-    }
 }

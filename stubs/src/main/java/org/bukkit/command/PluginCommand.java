@@ -5,8 +5,7 @@ public class PluginCommand extends Command {
     private final String usage;
     private CommandExecutor executor;
 
-    public PluginCommand(String name, String usage, CommandExecutor owner) {
-        super(name);
+    public PluginCommand(String usage, CommandExecutor owner) {
         this.usage = usage;
         this.executor = owner;
     }

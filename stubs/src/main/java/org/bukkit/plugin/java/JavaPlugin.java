@@ -32,7 +32,7 @@ public abstract class JavaPlugin implements CommandExecutor {
         this.dataFolder = dataFolder;
         for (Map.Entry<?, ?> command : ((Map<?, ?>) description.get("commands")).entrySet()) {
             String usage = String.valueOf(((Map<?, ?>) command.getValue()).get("usage"));
-            commands.put(command.getKey().toString(), new PluginCommand(command.getKey().toString(), usage, this));
+            commands.put(command.getKey().toString(), new PluginCommand(usage, this));
         }
         PLUGINS.put(getClass(), this);
     }
