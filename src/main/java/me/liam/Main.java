@@ -1,8 +1,8 @@
 /*
  * Bootstraps the chat plugin: on enable it loads configuration through ChatPlugin and checks two
- * values from the author file against fixed expected strings. Only when both match does it hook
- * the Vault Chat service, register listeners and bind the chatcolor, clearchat and chat command
- * executors. It also holds state that the command classes read and write: the per-player chat
+ * values from the author file against fixed expected strings. Only when both match and the Vault
+ * Chat service is hooked does it register listeners and bind the chatcolor, clearchat and chat
+ * command executors. It also holds state that the command classes read and write: the per-player chat
  * color map and the static Chat handle. Static helpers build a chat format string, broadcast a
  * colored line to every online player, and announce a chat clear. setupChat must have run before
  * getChatFormat, which dereferences the static chat field.
@@ -44,7 +44,7 @@ public class Main extends JavaPlugin implements Listener {
 
     @Override
     public void onEnable() {
-        // Config must be loaded before the author-file lookups below. If either check fails,
+        // Config must be loaded before the author-file lookups below. If any check fails,
         // onEnable returns early and nothing below is hooked or registered.
         ChatPlugin.ConfigManager();
         if (!ChatPlugin.authorFile().getString("plugin-author").equals("&fdev42 &7❘ &fSam")) {
@@ -53,9 +53,11 @@ public class Main extends JavaPlugin implements Listener {
         }else if(!(ChatPlugin.authorFile().getString("plugin-version").equals("1.3"))) {
             Bukkit.getConsoleSender().sendMessage(ChatColor.GOLD + "[" + this.getName() + "]" + ChatColor.RED + " Could not start, Invalid version.");
             return;
+        }else if(!setupChat()) {
+            Bukkit.getConsoleSender().sendMessage(ChatColor.GOLD + "[" + this.getName() + "]" + ChatColor.RED + " Could not start, Vault has no chat provider.");
+            return;
         }else{
             Bukkit.getConsoleSender().sendMessage(ChatColor.GOLD + "[" + this.getName() + "]" + ChatColor.GREEN + " has started.");
-            setupChat();
             registerListeners();
             registerCommands();
         }
@@ -109,10 +111,10 @@ public class Main extends JavaPlugin implements Listener {
         String suffix = ChatColor.translateAlternateColorCodes('&', "&e" + chat.getPlayerSuffix(p).replace("_", " "));
 
         return ChatPlugin.getConfig().getString("format")
-                .replaceAll("%prefix%", prefix)
-                .replaceAll("%rank%", prefix)
-                .replaceAll("%suffix%", suffix)
-                .replaceAll("%player_displayname%", p.getDisplayName())
+                .replace("%prefix%", prefix)
+                .replace("%rank%", prefix)
+                .replace("%suffix%", suffix)
+                .replace("%player_displayname%", p.getDisplayName())
                 .replaceAll("%player_name%", p.getName())
                 .replaceAll("%player_uuid%", UUID)
                 .replaceAll("%message%", "");

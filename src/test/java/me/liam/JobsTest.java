@@ -12,6 +12,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 
 import org.bukkit.Server;
+import org.bukkit.plugin.ServicesManager;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -27,7 +28,11 @@ class JobsTest {
     private Server server;
 
     private String start() throws Exception {
-        server = new Server(plugins.toFile(), new PrintStream(printed, true, "UTF-8"));
+        return start(new Server(plugins.toFile(), new PrintStream(printed, true, "UTF-8")));
+    }
+
+    private String start(Server host) throws Exception {
+        server = host;
         server.load(Main.class.getProtectionDomain().getCodeSource().getLocation());
         return read();
     }
@@ -70,6 +75,14 @@ class JobsTest {
         edit("author.yml", "Someone", "Sam");
         edit("author.yml", "'1.3'", "'1.4'");
         assertEquals("console> §6[Chat]§c Could not start, Invalid version.\n", start());
+        edit("author.yml", "'1.4'", "'1.3'");
+        Main.chat = null;
+        assertEquals("console> §6[Chat]§c Could not start, Vault has no chat provider.\n", start(new Server(plugins.toFile(), new PrintStream(printed, true, "UTF-8")) {
+            @Override
+            public ServicesManager getServicesManager() {
+                return new ServicesManager();
+            }
+        }));
     }
 
     @Test
@@ -86,8 +99,8 @@ class JobsTest {
     @Test
     void chatLineTakesTheFormatAndColoursOnlyWithPermission() throws Exception {
         start();
-        run("join Bob", "prefix Bob &cAdmin_Team", "suffix Bob &7[VIP]");
-        assertTrue(run("say Bob 100% &aok").endsWith("console> §e§cAdmin Team §7Bob§e§7[VIP] §8» §f100 &aok\n"));
+        run("join Bob", "prefix Bob &cAdmin_Team", "suffix Bob &7[$VIP]");
+        assertTrue(run("say Bob 100% &aok").endsWith("console> §e§cAdmin Team §7Bob§e§7[$VIP] §8» §f100 &aok\n"));
         run("op Bob");
         assertTrue(run("say Bob &aok").endsWith("§8» §f§aok\n"));
         run("say Bob /chatcolor", "click Bob 1");
