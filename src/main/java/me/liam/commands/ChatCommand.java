@@ -45,15 +45,17 @@ public class ChatCommand implements CommandExecutor, TabCompleter {
                         return true;
                     } else {
                         // Config is reloaded before the author file. An exception in reloadConfig
-                        // skips reloadAuthor, and both exception types are only printed, with no
-                        // message sent back to the sender.
+                        // skips reloadAuthor; both exception types are printed and the sender is
+                        // told that the reload failed.
                         try {
                             ChatPlugin.reloadConfig(sender);
                         	ChatPlugin.reloadAuthor();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            sender.sendMessage(ChatColor.RED + "Could not reload: " + e.getMessage());
                         } catch (InvalidConfigurationException e) {
                             e.printStackTrace();
+                            sender.sendMessage(ChatColor.RED + "Could not reload: " + e.getMessage());
                         }
                     }
                 }

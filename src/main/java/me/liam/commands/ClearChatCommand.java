@@ -1,7 +1,7 @@
 /*
  * Clears chat for everyone by broadcasting a configured number of filler lines, then announces the
- * clear through Main.clearChatMessage with the remaining text as the reason. A -s anywhere in the
- * arguments sends the announcement only to holders of the clearchat permission.
+ * clear through Main.clearChatMessage with the remaining text as the reason. A -s argument anywhere
+ * in the arguments sends the announcement only to holders of the clearchat permission.
  */
 package me.liam.commands;
 
@@ -28,10 +28,10 @@ public class ClearChatCommand implements CommandExecutor {
             return true;
         }
 
-        // All arguments are joined with spaces, and every "-s" is stripped to form the reason, so
-        // "spam -s" gives "spam ".
+        // All arguments are joined with spaces, and every "-s" argument is stripped to form the
+        // reason, so "spam -s" gives "spam " and "anti-spam" stays whole.
         String silentRemoval = StringUtils.join(args, ' ', 0, args.length);
-        String reason = silentRemoval.replaceAll("-s", "");
+        String reason = silentRemoval.replaceAll("(?<!\\S)-s(?!\\S)", "");
         int clearChat = (int) ChatPlugin.getConfig().get("clearchat-amount");
 
         // Amounts above 5000 are refused before any line is sent; zero or a negative amount sends
@@ -48,7 +48,7 @@ public class ClearChatCommand implements CommandExecutor {
             Main.sendMessage("&e"); // Send the ChatColor code for yellow
         }
 
-        if (silentRemoval.contains("-s")) {
+        if (!reason.equals(silentRemoval)) {
             Main.clearChatMessage(sender, reason, true);
         } else {
             Main.clearChatMessage(sender, reason, false);
