@@ -16,8 +16,8 @@ import org.bukkit.plugin.ServicesManager;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** The jobs, each through the stand-in host, which loads the plugin from the test class path as a server does. */
-class JobsTest {
+/** Each test starts the plugin in the stand-in host, which loads it from the test class path as a server does. */
+class PluginTest {
 
     private static final String NO_PERMISSION = "§cYou do not have permission to do that.\n";
 
