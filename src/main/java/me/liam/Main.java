@@ -35,7 +35,7 @@ public class Main extends JavaPlugin implements Listener {
      * chosen in the menu, e.g. "&b" for aqua. Readers treat a null value and an absent key alike,
      * because the reset paths store null instead of removing the entry.
      */
-    public static final HashMap<Player, String> getChatColor = new HashMap<>();
+    public static final HashMap<Player, String> chatColors = new HashMap<>();
 
     /**
      * Vault Chat provider, set by setupChat; it stays null when no provider is registered.

@@ -3,7 +3,7 @@
  * inventory, sized from the configured row count and titled with the configured name, then places
  * the reset item at a configured slot and six color panes in slots 0 to 5. inventoryClick
  * recognizes the menu only by comparing the clicked inventory's title with that same configured
- * name. It then cancels the click, closes the menu and writes the choice into Main.getChatColor,
+ * name. It then cancels the click, closes the menu and writes the choice into Main.chatColors,
  * which ChatCommand also reads and clears. The one class serves as both command executor and event
  * listener.
  */
@@ -88,13 +88,13 @@ public class ChatColorCommand implements CommandExecutor, Listener {
             // Reset is tested before the color slots. If the configured reset position falls in
             // slots 0 to 5, a click there resets instead of picking a color.
             if (rawSlot == (int) ChatPlugin.getConfig().get("chatcolor-reset-position") - 1) {
-                if (Main.getChatColor.get(player) == null) {
+                if (Main.chatColors.get(player) == null) {
                     player.sendMessage(ChatColor.translateAlternateColorCodes('&', ChatPlugin.getString("chatcolor-not-equipped")));
                     return;
                 }
 
                 // Stores null rather than removing the key; getters elsewhere treat both as unset.
-                Main.getChatColor.put(player, null);
+                Main.chatColors.put(player, null);
                 player.sendMessage(ChatColor.translateAlternateColorCodes('&', ChatPlugin.getString("chatcolor-disabled")));
                 return;
             }
@@ -104,37 +104,37 @@ public class ChatColorCommand implements CommandExecutor, Listener {
             // so either spelling works. Clicks in the player's own inventory have raw slots past
             // the menu size, so they match nothing here and only close the menu.
             if (rawSlot == 0) {
-                Main.getChatColor.put(player, "&b");
+                Main.chatColors.put(player, "&b");
                 player.sendMessage(ChatColor.translateAlternateColorCodes('&', ChatPlugin.getString("chatcolor-enabled").replaceAll("%chatcolor%", ChatColor.AQUA + "AQUA")).replaceAll("%chat color%", ChatColor.AQUA + "AQUA"));
                 return;
             }
 
             if (rawSlot == 1) {
-                Main.getChatColor.put(player, "&c");
+                Main.chatColors.put(player, "&c");
                 player.sendMessage(ChatColor.translateAlternateColorCodes('&', ChatPlugin.getString("chatcolor-enabled").replaceAll("%chatcolor%", ChatColor.RED + "RED")).replaceAll("%chat color%", ChatColor.RED + "RED"));
                 return;
             }
 
             if (rawSlot == 2) {
-                Main.getChatColor.put(player, "&e");
+                Main.chatColors.put(player, "&e");
                 player.sendMessage(ChatColor.translateAlternateColorCodes('&', ChatPlugin.getString("chatcolor-enabled").replaceAll("%chatcolor%", ChatColor.YELLOW + "YELLOW")).replaceAll("%chat color%", ChatColor.YELLOW + "YELLOW"));
                 return;
             }
 
             if (rawSlot == 3) {
-                Main.getChatColor.put(player, "&5");
+                Main.chatColors.put(player, "&5");
                 player.sendMessage(ChatColor.translateAlternateColorCodes('&', ChatPlugin.getString("chatcolor-enabled").replaceAll("%chatcolor%", ChatColor.DARK_PURPLE + "PURPLE")).replaceAll("%chat color%", ChatColor.DARK_PURPLE + "PURPLE"));
                 return;
             }
 
             if (rawSlot == 4) {
-                Main.getChatColor.put(player, "&6");
+                Main.chatColors.put(player, "&6");
                 player.sendMessage(ChatColor.translateAlternateColorCodes('&', ChatPlugin.getString("chatcolor-enabled").replaceAll("%chatcolor%", ChatColor.GOLD + "GOLD")).replaceAll("%chat color%", ChatColor.GOLD + "GOLD"));
                 return;
             }
 
             if (rawSlot == 5) {
-                Main.getChatColor.put(player, "&3");
+                Main.chatColors.put(player, "&3");
                 player.sendMessage(ChatColor.translateAlternateColorCodes('&', ChatPlugin.getString("chatcolor-enabled").replaceAll("%chatcolor%", ChatColor.DARK_AQUA + "DARK AQUA")).replaceAll("%chat color%", ChatColor.DARK_AQUA + "DARK AQUA"));
                 return;
             }

@@ -3,7 +3,7 @@
  * permission-checked and reloads the config and author file through ChatPlugin. It also serves
  * author or creator, printing the author file's message lines or a private notice depending on
  * config, and it tells the reset aliases that a player name is needed. With two arguments it
- * clears a named online player's entry in Main.getChatColor. Every path returns true, so Bukkit
+ * clears a named online player's entry in Main.chatColors. Every path returns true, so Bukkit
  * never prints the command's usage text.
  */
 package me.liam.commands;
@@ -98,12 +98,12 @@ public class ChatCommand implements CommandExecutor, TabCompleter {
 
                     // %target% and %player% both become the target's name, one replaced before
                     // color translation and one after.
-                    if (Main.getChatColor.get(target) == null) {
+                    if (Main.chatColors.get(target) == null) {
                         sender.sendMessage(ChatColor.translateAlternateColorCodes('&', ChatPlugin.getString("chatcolor-not-equippied-other").replaceAll("%target%", target.getName())).replaceAll("%player%", target.getName()));
                         return true;
                     }
 
-                    Main.getChatColor.put(target, null);
+                    Main.chatColors.put(target, null);
                     sender.sendMessage(ChatColor.translateAlternateColorCodes('&', ChatPlugin.getString("chatcolor-remove-other").replaceAll("%target%", target.getName())).replaceAll("%player%", target.getName()));
                 }
 

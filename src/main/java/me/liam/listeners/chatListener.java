@@ -31,11 +31,11 @@ public class chatListener implements Listener
         // concatenation.
         if (player.hasPermission("" + ChatPlugin.getConfig().getString("chatcolor-use-permission")))
         {
-            if(Main.getChatColor.get(player) != null)
+            if(Main.chatColors.get(player) != null)
             {
                 // The message is inside the translated text, so players with this permission can
                 // use '&' colour codes.
-                event.setFormat(ChatColor.translateAlternateColorCodes('&', format + Main.getChatColor.get(player) + "" + message));
+                event.setFormat(ChatColor.translateAlternateColorCodes('&', format + Main.chatColors.get(player) + "" + message));
             }
             else
             {
