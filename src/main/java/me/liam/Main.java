@@ -105,8 +105,6 @@ public class Main extends JavaPlugin implements Listener {
      * %prefix%, and %message% is replaced with an empty string.
      */
     public static String getChatFormat(Player p) {
-        String UUID = String.valueOf(p.getUniqueId());
-
         String prefix = ChatColor.translateAlternateColorCodes('&', "&e" + chat.getPlayerPrefix(p).replace("_", " "));
         String suffix = ChatColor.translateAlternateColorCodes('&', "&e" + chat.getPlayerSuffix(p).replace("_", " "));
 
@@ -116,7 +114,7 @@ public class Main extends JavaPlugin implements Listener {
                 .replace("%suffix%", suffix)
                 .replace("%player_displayname%", p.getDisplayName())
                 .replaceAll("%player_name%", p.getName())
-                .replaceAll("%player_uuid%", UUID)
+                .replaceAll("%player_uuid%", String.valueOf(p.getUniqueId()))
                 .replaceAll("%message%", "");
     }
 
