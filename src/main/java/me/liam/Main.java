@@ -122,13 +122,13 @@ public class Main extends JavaPlugin implements Listener {
      * Sends the text to each online player with & codes translated, and returns the untranslated
      * input. ClearChatCommand calls it repeatedly to push old lines off screen.
      */
-    public static String sendMessage(String removeMessages) {
+    public static String sendMessage(String message) {
         Collection<? extends Player> online = Bukkit.getOnlinePlayers();
 
         for (Player p : online) {
-            p.sendMessage(ChatColor.translateAlternateColorCodes('&', removeMessages));
+            p.sendMessage(ChatColor.translateAlternateColorCodes('&', message));
         }
-        return removeMessages;
+        return message;
     }
 
     /**
