@@ -30,8 +30,8 @@ public class ClearChatCommand implements CommandExecutor {
 
         // All arguments are joined with spaces, and every "-s" argument is stripped to form the
         // reason, so "spam -s" gives "spam " and "anti-spam" stays whole.
-        String silentRemoval = StringUtils.join(args, ' ', 0, args.length);
-        String reason = silentRemoval.replaceAll("(?<!\\S)-s(?!\\S)", "");
+        String arguments = StringUtils.join(args, ' ', 0, args.length);
+        String reason = arguments.replaceAll("(?<!\\S)-s(?!\\S)", "");
         int clearChat = (int) ChatPlugin.getConfig().get("clearchat-amount");
 
         // Amounts above 5000 are refused before any line is sent; zero or a negative amount sends
@@ -48,7 +48,7 @@ public class ClearChatCommand implements CommandExecutor {
             Main.sendMessage("&e"); // Send the ChatColor code for yellow
         }
 
-        if (!reason.equals(silentRemoval)) {
+        if (!reason.equals(arguments)) {
             Main.clearChatMessage(sender, reason, true);
         } else {
             Main.clearChatMessage(sender, reason, false);
