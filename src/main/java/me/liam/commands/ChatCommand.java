@@ -115,7 +115,7 @@ public class ChatCommand implements CommandExecutor, TabCompleter {
     }
 
 	@Override
-	public List onTabComplete(CommandSender sender, Command cmd, String label, String[] args) {
+	public List<String> onTabComplete(CommandSender sender, Command cmd, String label, String[] args) {
 		// Returning null at the second argument lets Bukkit suggest online player names; every
 		// other position gets an empty suggestion list.
 		return args.length == 2 ? null : Collections.emptyList();
