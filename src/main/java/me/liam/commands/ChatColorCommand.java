@@ -24,6 +24,7 @@ import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.InventoryView;
 import org.bukkit.inventory.ItemStack;
 
 public class ChatColorCommand implements CommandExecutor, Listener {
@@ -81,7 +82,7 @@ public class ChatColorCommand implements CommandExecutor, Listener {
             // window: the menu then stays open and no slot below matches.
             event.setCancelled(true);
             int rawSlot = event.getRawSlot();
-            if (rawSlot != -999) {
+            if (rawSlot != InventoryView.OUTSIDE) {
                 player.getOpenInventory().close();
             }
 

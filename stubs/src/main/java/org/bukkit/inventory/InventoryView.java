@@ -6,6 +6,8 @@ import java.io.PrintStream;
 import org.bukkit.entity.Player;
 
 public class InventoryView {
+    public static final int OUTSIDE = -999;
+
     private final Player player;
     private final Inventory top;
     private final PrintStream out;

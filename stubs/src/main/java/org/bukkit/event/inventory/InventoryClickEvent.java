@@ -1,4 +1,4 @@
-/* Stand-in for the Bukkit API's InventoryClickEvent: a click on one raw slot of a player's open menu (-999: outside it). */
+/* Stand-in for the Bukkit API's InventoryClickEvent: a click on one raw slot of a player's open menu (InventoryView.OUTSIDE: outside it). */
 package org.bukkit.event.inventory;
 
 import org.bukkit.entity.Player;
