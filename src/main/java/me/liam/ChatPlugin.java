@@ -1,5 +1,5 @@
 /*
- * Holds the plugin's two files, config.yml and author.yml. ConfigManager saves both from the plugin
+ * Holds the plugin's two files, config.yml and author.yml. loadFiles saves both from the plugin
  * jar into the data folder when they are not there yet and loads them; the reloads read them again
  * from the data folder.
  */
@@ -22,7 +22,7 @@ public class ChatPlugin {
     private static FileConfiguration config;
     private static FileConfiguration author;
 
-    public static void ConfigManager() {
+    public static void loadFiles() {
         Main plugin = JavaPlugin.getPlugin(Main.class);
         configFile = new File(plugin.getDataFolder(), "config.yml");
         authorYml = new File(plugin.getDataFolder(), "author.yml");

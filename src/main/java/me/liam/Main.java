@@ -46,7 +46,7 @@ public class Main extends JavaPlugin implements Listener {
     public void onEnable() {
         // Config must be loaded before the author-file lookups below. If any check fails,
         // onEnable returns early and nothing below is hooked or registered.
-        ChatPlugin.ConfigManager();
+        ChatPlugin.loadFiles();
         if (!ChatPlugin.authorFile().getString("plugin-author").equals("&fdev42 &7❘ &fSam")) {
             Bukkit.getConsoleSender().sendMessage(ChatColor.GOLD + "[" + this.getName() + "]" + ChatColor.RED + " Could not start, Invalid author.");
             return;
